@@ -1,0 +1,5 @@
+package calvotro.threadsimulatorvtwo.googleapi
+
+interface LeaderboardScoreListener {
+    fun onLeaderboardScoreReceived(score: Int)
+}

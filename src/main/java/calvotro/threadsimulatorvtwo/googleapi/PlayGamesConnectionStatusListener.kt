@@ -1,0 +1,5 @@
+package calvotro.threadsimulatorvtwo.googleapi
+
+interface PlayGamesConnectionStatusListener {
+    fun onConnectionStatusReceived(connection: Boolean)
+}

@@ -1,0 +1,5 @@
+package calvotro.threadsimulatorvtwo.io
+
+interface ConnectionCheckListener {
+    fun onConnectionCheck(success: Boolean)
+}

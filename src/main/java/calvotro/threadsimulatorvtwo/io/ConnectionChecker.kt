@@ -1,0 +1,17 @@
+package calvotro.threadsimulatorvtwo.io
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+object ConnectionChecker {
+    fun checkConnection(connectionCheckListener: ConnectionCheckListener) {
+        GlobalScope.launch(Dispatchers.IO) {
+            connectionCheckListener.onConnectionCheck(
+                ConnectionManager.getJSONArrayFromURL(
+                    "https://a.4cdn.org/v/catalog.json"
+                ) != null
+            )
+        }
+    }
+}

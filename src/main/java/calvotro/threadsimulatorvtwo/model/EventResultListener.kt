@@ -1,0 +1,6 @@
+package calvotro.threadsimulatorvtwo.model
+
+interface EventResultListener {
+    fun onAdditionalEventInfoSent(info: String)
+    fun finishEvent()
+}
