@@ -9,7 +9,7 @@ object ConnectionChecker {
         GlobalScope.launch(Dispatchers.IO) {
             connectionCheckListener.onConnectionCheck(
                 ConnectionManager.getJSONArrayFromURL(
-                    "https://a.4cdn.org/v/catalog.json"
+                    "${ConnectionManager.apiHost}/v/catalog.json"
                 ) != null
             )
         }

@@ -18,6 +18,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object ConnectionManager {
+    // The 4chan API and thumbnail hosts; the system property fourchan.host points both at another server
+    val apiHost: String get() = System.getProperty("fourchan.host") ?: "https://a.4cdn.org"
+    val thumbnailHost: String get() = System.getProperty("fourchan.host") ?: "https://t.4cdn.org"
+
     // Fetches a JSON object from the given URL, or null on any failure
     fun getJSONObjectFromURL(url: String): JSONObject? {
         val client = OkHttpClient()

@@ -18,7 +18,7 @@ object PostDownloader : PostImageDownloadListener {
 
     fun downloadPost(context: Context, postDownloadManager: PostDownloadManager, board: String, opsPost: Boolean, n: Int) {
         CoroutineScope(Dispatchers.IO).launch {
-            val url = "https://a.4cdn.org/$board/catalog.json"
+            val url = "${ConnectionManager.apiHost}/$board/catalog.json"
 
             val catalogJSONArray: JSONArray? = ConnectionManager.getJSONArrayFromURL(url)
 
@@ -36,7 +36,7 @@ object PostDownloader : PostImageDownloadListener {
                 val threadJSONArray: JSONArray = pageObject.getJSONArray("threads")
                 val threadId: Int = RandomUtil.getRandomThreadId(threadJSONArray)
 
-                val threadURL = "https://a.4cdn.org/$board/thread/$threadId.json"
+                val threadURL = "${ConnectionManager.apiHost}/$board/thread/$threadId.json"
 
                 val threadJSONObject = ConnectionManager.getJSONObjectFromURL(threadURL)
 
@@ -119,7 +119,7 @@ object PostDownloader : PostImageDownloadListener {
                 postDownloadManager = postDownloadManager,
                 board = board,
                 opsPost = opsPost,
-                n = n
+                n = n + 1  // n no longer counts this post
             )
         } else {
             val postBuilder: Post.Builder = Post.Builder()
@@ -130,7 +130,7 @@ object PostDownloader : PostImageDownloadListener {
                 .text(content.getString("com"))
 
             if (content.has("filename")) {
-                val url = "https://t.4cdn.org/${postBuilder.getBoard()}/" +
+                val url = "${ConnectionManager.thumbnailHost}/${postBuilder.board}/" +
                         "${content.getString("tim")}s.jpg"
 
                 val imagePostBuilder: ImagePost.Builder = ImagePost.Builder()
@@ -184,7 +184,7 @@ object PostDownloader : PostImageDownloadListener {
             postDownloadManager = postDownloadManager,
             board = board,
             opsPost = opsPost,
-            n = n
+            n = n + 1  // n no longer counts this post
         )
     }
 }

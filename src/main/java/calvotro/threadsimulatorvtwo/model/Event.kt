@@ -215,7 +215,7 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
             eventResultListener.finishEvent()
         }
         else{
-            UIData.setEventInProgress(ret)
+            UIData.eventInProgress = ret
         }
     }
 
@@ -241,7 +241,7 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
                 }
                 return true
             }
-            5 -> PlayGamesManager.setAchievementVirginMostLikelyCondition1(true)
+            5 -> PlayGamesManager.achievementVirginMostLikelyCondition1 = true
             8 -> if (optionId == 3)
             {
                 var part2 = true
@@ -296,7 +296,7 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
                 return true
             }
             12 -> {
-                PlayGamesManager.setAchievementVirginMostLikelyCondition2(true)
+                PlayGamesManager.achievementVirginMostLikelyCondition2 = true
                 if (optionId == 1)
                 {
                     var part4 = true

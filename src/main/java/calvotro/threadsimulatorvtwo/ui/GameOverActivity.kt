@@ -41,7 +41,7 @@ class GameOverActivity : AppCompatActivity(), LeaderboardScoreListener {
                 val storedDataManager = StoredDataManager(this@GameOverActivity)
                 CoroutineScope(Dispatchers.Main).launch {
                     storedDataManager.isNotifiedAboutPlayStoreRating().collect { isNotified ->
-                        if (isNotified) finish()
+                        if (isNotified == true) finish()
                         else {
                             launch(Dispatchers.IO) {
                                 storedDataManager.hasNotifiedAboutPlayStoreRating(true)
@@ -52,7 +52,7 @@ class GameOverActivity : AppCompatActivity(), LeaderboardScoreListener {
                 }
             }
         }
-        PlayGamesManager.sendHighScore(this, score)
+        PlayGamesManager.sendHighScore(this, score.toLong())
         PlayGamesManager.getHighScore(this, this)  // Get the top score in the leaderboard
         AdManager.showAd(this)  // advertise
     }

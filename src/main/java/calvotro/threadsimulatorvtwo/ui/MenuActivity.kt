@@ -2,6 +2,8 @@ package calvotro.threadsimulatorvtwo.ui
 
 import calvotro.threadsimulatorvtwo.R
 import calvotro.threadsimulatorvtwo.databinding.ActivityMenuBinding
+import calvotro.threadsimulatorvtwo.googleapi.AdManager
+import calvotro.threadsimulatorvtwo.googleapi.BillingManager
 import calvotro.threadsimulatorvtwo.googleapi.PlayGamesConnectionStatusListener
 import calvotro.threadsimulatorvtwo.googleapi.PlayGamesManager
 import calvotro.threadsimulatorvtwo.io.ConnectionCheckListener
@@ -64,6 +66,9 @@ class MenuActivity : AppCompatActivity(), ConnectionCheckListener, PlayGamesConn
         binding.menuTextviewLeave.setOnClickListener {
             finish()
         }
+
+        BillingManager.init(this)
+        AdManager.init(this)
 
         ConnectionChecker.checkConnection(this)
 

@@ -394,7 +394,7 @@ class ThreadActivity : AppCompatActivity(), PostDownloadManager, GameStateChange
      * @param reason The reason for the game over.
      */
     private fun finishGame(reason: Int) {
-        model.setEndedGame(true)
+        model.endedGame = true
 
         // Store game GameOverActivity details in UIData.
         UIData.gameOverReason = reason

@@ -25,7 +25,7 @@ class ThreadViewModel : ViewModel() {
         }
     }
 
-    fun getLife(): LiveData<Int> {
+    val life: LiveData<Int> get() {
         return lifeValue
     }
 
@@ -39,7 +39,7 @@ class ThreadViewModel : ViewModel() {
         }
     }
 
-    fun getCringe(): LiveData<Int> {
+    val cringe: LiveData<Int> get() {
         return cringeValue
     }
 
@@ -53,7 +53,7 @@ class ThreadViewModel : ViewModel() {
         }
     }
 
-    fun getBadposting(): LiveData<Int> {
+    val badposting: LiveData<Int> get() {
         return badpostingValue
     }
 
@@ -67,7 +67,7 @@ class ThreadViewModel : ViewModel() {
         }
     }
 
-    fun getLevel(): LiveData<Int> {
+    val level: LiveData<Int> get() {
         return levelValue
     }
 

@@ -6,7 +6,7 @@ import calvotro.threadsimulatorvtwo.model.Post
 
 object UIData {
 
-    var posts: List<Post> = mutableListOf()
+    var posts: MutableList<Post> = mutableListOf()
     var gameOverReason = 0
     var connectedToFourChan = false
 

@@ -1,0 +1,47 @@
+package calvotro.threadsimulatorvtwo
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.TextView
+import calvotro.threadsimulatorvtwo.ui.MenuActivity
+import calvotro.threadsimulatorvtwo.ui.ThreadActivity
+import fourchan.FourChanServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+// Runs the main looper (coroutines' Dispatchers.Main, Glide's callbacks, layout frames) until the condition holds
+fun idleUntil(timeoutMillis: Long = 20000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "timed out waiting" }
+        Thread.sleep(20)
+    }
+}
+
+// Starts the app as its host does: the manifest's launcher activity, once its 4chan check answered
+fun launchMenu(): MenuActivity {
+    val context = RuntimeEnvironment.getApplication()
+    val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    val menu = Robolectric.buildActivity(MenuActivity::class.java, launch).setup().get()
+    idleUntil { menu.binding.menuTextview4chanConnectionInfo.text != menu.getString(R.string.info_connecting) }
+    return menu
+}
+
+// Starts a thread from the menu, against the 4chan stand-in, and waits for its first move
+fun startThread(): ThreadActivity {
+    System.setProperty("fourchan.host", FourChanServer.start())
+    val menu = launchMenu()
+    menu.binding.menuTextviewStart.performClick()
+    val thread = Robolectric.buildActivity(ThreadActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+    awaitMove(thread)
+    return thread
+}
+
+fun awaitMove(thread: ThreadActivity) =
+    idleUntil { thread.text(R.id.thread_textview_move_info) == thread.getString(R.string.game_reply_origin) }
+
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
