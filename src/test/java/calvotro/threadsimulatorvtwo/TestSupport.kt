@@ -3,12 +3,15 @@ package calvotro.threadsimulatorvtwo
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
+import calvotro.threadsimulatorvtwo.googleapi.PlayGamesManager
 import calvotro.threadsimulatorvtwo.ui.MenuActivity
+import com.google.android.gms.games.Games
 import calvotro.threadsimulatorvtwo.ui.ThreadActivity
 import fourchan.FourChanServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Modifier
 import java.time.Duration
 
 // Runs the main looper (coroutines' Dispatchers.Main, Glide's callbacks, layout frames) until the condition holds
@@ -45,3 +48,20 @@ fun awaitMove(thread: ThreadActivity) =
     idleUntil { thread.text(R.id.thread_textview_move_info) == thread.getString(R.string.game_reply_origin) }
 
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+// Signs in to Play Games from the menu: the sign-in screen hands back the player
+fun signIn(menu: MenuActivity) {
+    menu.binding.menuTextviewConnectGooglePlayGamesAndAchievements.performClick()
+    val request = shadowOf(menu).nextStartedActivityForResult
+    shadowOf(menu).receiveResult(request.intent, Activity.RESULT_OK, request.intent)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+// The app's singletons as a new process has them: nobody signed in, no ad loaded, no purchase...
+fun freshState(vararg singletons: Class<*>) {
+    Games.resetForTest()
+    for (field in singletons.flatMap { it.declaredFields.toList() }.filter { !Modifier.isFinal(it.modifiers) }) {
+        field.isAccessible = true
+        field.set(null, when (field.type) { Boolean::class.java -> false; Int::class.java -> 0; else -> null })
+    }
+}

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import calvotro.threadsimulatorvtwo.R
 import calvotro.threadsimulatorvtwo.awaitMove
 import calvotro.threadsimulatorvtwo.data.Data
+import calvotro.threadsimulatorvtwo.model.Event
 import calvotro.threadsimulatorvtwo.model.ImagePost
 import calvotro.threadsimulatorvtwo.startThread
 import calvotro.threadsimulatorvtwo.text
@@ -64,7 +65,7 @@ class ThreadActivityTest {
 
         // The OP, then three replies, each shown by the list, with the thumbnail and file info of a post with a file
         assertEquals(4, UIData.posts.size)
-        val list = thread.findViewById<RecyclerView>(R.id.thread_recyclerview_post_list)
+        val list: RecyclerView = thread.findViewById(R.id.thread_recyclerview_post_list)
         @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         assertEquals(4, adapter.itemCount)
         for ((i, post) in UIData.posts.withIndex()) {
@@ -125,5 +126,17 @@ class ThreadActivityTest {
             assertTrue(thread.isFinishing)
             assertEquals(GameOverActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
         }
+    }
+
+    @Test
+    fun anEventThatArchivesDeletesOrBansEndsTheGameForThatReason() {
+        val thread = startThread()
+        for ((task, reason) in listOf(Event.AdditionalTaskType.THREAD_ARCHIVIZATION to 1,
+                Event.AdditionalTaskType.THREAD_DELETION to 2, Event.AdditionalTaskType.BANNED to 3)) {
+            thread.onGameStateChange(0, 0, 0, 0, task, 0)
+            assertEquals(reason, UIData.gameOverReason)
+            assertEquals(GameOverActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
+        }
+        assertTrue(thread.isFinishing)
     }
 }
