@@ -1,0 +1,88 @@
+package calvotro.threadsimulatorvtwo.ui
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import calvotro.threadsimulatorvtwo.R
+import calvotro.threadsimulatorvtwo.freshState
+import calvotro.threadsimulatorvtwo.googleapi.BillingManager
+import calvotro.threadsimulatorvtwo.idleUntil
+import calvotro.threadsimulatorvtwo.launchMenu
+import calvotro.threadsimulatorvtwo.text
+import com.android.billingclient.api.BillingClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class DlcActivityTest {
+    @Before fun fresh() {
+        freshState(BillingManager::class.java)
+        BillingClient.resetForTest()
+    }
+
+    // The DLC screen, opened from the menu (whose start connects to the store)
+    private fun openDlc(): DlcActivity {
+        val menu = launchMenu()
+        menu.binding.menuTextviewDlc.performClick()
+        return Robolectric.buildActivity(DlcActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+    }
+
+    private fun dialogShows(message: Int) = idleUntil {
+        (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }
+            ?.findViewById<TextView>(android.R.id.message)?.text?.toString() == ShadowDialog.getLatestDialog().context.getString(message)
+    }
+
+    private fun press(button: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+
+    @Test
+    fun theStoreAnswersUnpaidSoRemovingAdsFails() {
+        val dlc = openDlc()
+        dlc.findViewById<View>(R.id.dlc_textview_remove_ads).performClick()
+        dialogShows(R.string.info_ad_removal)
+        press(DialogInterface.BUTTON_POSITIVE)
+        dialogShows(R.string.info_ad_removal_purchased_failure)
+        assertFalse(BillingManager.adsRemoved)
+    }
+
+    @Test
+    fun aPurchaseRemovesAdsAndTheScreenSaysSo() {
+        openDlc()
+        BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID)
+        assertTrue(BillingManager.adsRemoved)
+        dialogShows(R.string.info_ad_removal_purchased_1)
+        press(DialogInterface.BUTTON_NEUTRAL)
+        dialogShows(R.string.info_ad_removal_purchased_2)
+
+        val again = openDlc()
+        assertEquals(View.INVISIBLE, again.findViewById<View>(R.id.dlc_textview_remove_ads).visibility)
+        assertEquals(again.getString(R.string.dlc_3), again.text(R.id.dlc_textview_dlc_3))
+    }
+
+    @Test
+    fun aCancelledPurchaseAndAStoreErrorEachHaveTheirDialog() {
+        openDlc()
+        BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID, BillingClient.BillingResponseCode.USER_CANCELED)
+        dialogShows(R.string.info_ad_removal_purchased_cancelled)
+        BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID, BillingClient.BillingResponseCode.BILLING_UNAVAILABLE)
+        dialogShows(R.string.info_ad_removal_purchased_failure)
+        assertFalse(BillingManager.adsRemoved)
+    }
+
+    @Test
+    fun anOwnedAdRemovalIsRestoredAtStart() {
+        launchMenu()
+        BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID)
+        BillingManager.adsRemoved = false  // as a new process starts
+        launchMenu()
+        assertTrue(BillingManager.adsRemoved)
+    }
+}
