@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import calvotro.threadsimulatorvtwo.R
 import calvotro.threadsimulatorvtwo.awaitMove
+import calvotro.threadsimulatorvtwo.idleUntil
 import calvotro.threadsimulatorvtwo.startThread
 import calvotro.threadsimulatorvtwo.text
 import org.junit.Assert.assertEquals
@@ -93,5 +94,6 @@ class EventActivityTest {
         assertTrue("$lives", (if (message == info[6]) 70 else 40) in lives)
         assertEquals(null, UIData.eventInProgress)
         assertTrue(event.isFinishing)
+        idleUntil { UIData.posts.size == 7 }  // the thread goes on
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import calvotro.threadsimulatorvtwo.R
 import calvotro.threadsimulatorvtwo.googleapi.PlayGamesManager
+import calvotro.threadsimulatorvtwo.io.StoredDataManager
 import calvotro.threadsimulatorvtwo.freshState
 import calvotro.threadsimulatorvtwo.idleUntil
 import calvotro.threadsimulatorvtwo.launchMenu
@@ -12,6 +13,8 @@ import calvotro.threadsimulatorvtwo.model.Post
 import calvotro.threadsimulatorvtwo.signIn
 import calvotro.threadsimulatorvtwo.text
 import com.google.android.gms.games.AchievementsClient
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -48,6 +51,7 @@ class GameOverActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("market://details?id=calvotro.threadsimulatorvtwo", shadowOf(first).nextStartedActivity.dataString)
         assertTrue(first.isFinishing)
+        idleUntil { runBlocking { StoredDataManager(first).isNotifiedAboutPlayStoreRating().first() } == true }
 
         val second = gameOver(0, 3)
         second.findViewById<android.view.View>(R.id.game_over_textview_leave).performClick()
