@@ -3,6 +3,7 @@ package calvotro.threadsimulatorvtwo
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import calvotro.threadsimulatorvtwo.googleapi.PlayGamesManager
 import calvotro.threadsimulatorvtwo.ui.MenuActivity
 import com.google.android.gms.games.Games
@@ -11,6 +12,7 @@ import fourchan.FourChanServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Modifier
 import java.time.Duration
 
@@ -48,6 +50,12 @@ fun awaitMove(thread: ThreadActivity) =
     idleUntil { thread.text(R.id.thread_textview_move_info) == thread.getString(R.string.game_reply_origin) }
 
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+// The message of the last dialog, while it shows
+fun shownDialogMessage(): String? = (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }
+    ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+fun pressDialogButton(button: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
 
 // Signs in to Play Games from the menu: the sign-in screen hands back the player
 fun signIn(menu: MenuActivity) {

@@ -13,13 +13,15 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AdManagerTest {
-    @Before fun fresh() = freshState(AdManager::class.java, BillingManager::class.java)
+    @Before fun fresh() {
+        freshState(AdManager::class.java, BillingManager::class.java)
+        InterstitialAd.shownCount = 0
+    }
 
     private fun gameOver() = Robolectric.buildActivity(GameOverActivity::class.java).setup()
 
     @Test
     fun anAdShowsAtEachGameOverUnlessAdsAreRemoved() {
-        InterstitialAd.shownCount = 0
         launchMenu()  // the start loads an ad
         gameOver()
         assertEquals(1, InterstitialAd.shownCount)
@@ -34,7 +36,6 @@ class AdManagerTest {
     @Test
     fun withoutALoadedAdGameOverLoadsOneForTheNextTime() {
         BillingManager.adsRemoved = true
-        InterstitialAd.shownCount = 0
         launchMenu()  // ads removed: nothing loads
         BillingManager.adsRemoved = false
         gameOver()

@@ -4,12 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import calvotro.threadsimulatorvtwo.R
 import calvotro.threadsimulatorvtwo.freshState
 import calvotro.threadsimulatorvtwo.launchMenu
 import calvotro.threadsimulatorvtwo.model.Post
+import calvotro.threadsimulatorvtwo.shownDialogMessage
 import calvotro.threadsimulatorvtwo.signIn
 import calvotro.threadsimulatorvtwo.ui.MenuActivity
 import com.google.android.gms.games.AchievementsClient
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PlayGamesManagerTest {
@@ -63,9 +61,7 @@ class PlayGamesManagerTest {
         menu.binding.menuTextviewConnectGooglePlayGamesAndAchievements.performClick()
         val request = shadowOf(menu).nextStartedActivityForResult
         shadowOf(menu).receiveResult(request.intent, Activity.RESULT_CANCELED, Intent())
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(menu.getString(R.string.info_dialog_play_games_failed),
-            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(menu.getString(R.string.info_dialog_play_games_failed), shownDialogMessage())
         shows(menu, connected = false)
     }
 
@@ -84,32 +80,24 @@ class PlayGamesManagerTest {
     fun achievementsUnlockWhenTheirConditionsHold() {
         val context = launchMenu()
         fun id(achievement: Int) = setOf(context.getString(achievement))
+        fun MenuActivity.choose(board: String, right: Boolean) = PlayGamesManager.checkAchievementsOnChoice(this, post(board), right)
+        fun MenuActivity.update(text: String = "text") = PlayGamesManager.checkAchievementsOnUpdate(this, post("b", text))
+        val none = setOf<String>()
 
-        assertEquals(id(R.string.achievement_a_big_guy), unlockedBy { menu ->
-            repeat(3) { PlayGamesManager.checkAchievementsOnChoice(menu, post("tv"), true) } })
-        assertEquals(setOf<String>(), unlockedBy { menu ->
-            PlayGamesManager.checkAchievementsOnChoice(menu, post("tv"), false)
-            repeat(3) { PlayGamesManager.checkAchievementsOnChoice(menu, post("tv"), true) } })
-        assertEquals(setOf<String>(), unlockedBy { PlayGamesManager.checkAchievementsOnChoice(it, post("fit"), true) })
-        assertEquals(id(R.string.achievement_get_on_my_level_plebs), unlockedBy { menu ->
-            PlayGamesManager.checkAchievementsOnChoice(menu, post("fit"), true)
-            PlayGamesManager.checkAchievementsOnChoice(menu, post("lit"), false) })
-        assertEquals(id(R.string.achievement_these_wounds_they_will_not_heal), unlockedBy {
-            PlayGamesManager.checkAchievementsOnUpdate(it, post("b", "the bugs are Crawling under my skin")) })
+        assertEquals(id(R.string.achievement_a_big_guy), unlockedBy { menu -> repeat(3) { menu.choose("tv", true) } })
+        assertEquals(none, unlockedBy { menu -> menu.choose("tv", false); repeat(3) { menu.choose("tv", true) } })
+        assertEquals(none, unlockedBy { it.choose("fit", true) })
+        assertEquals(id(R.string.achievement_get_on_my_level_plebs), unlockedBy { it.choose("fit", true); it.choose("lit", false) })
+        assertEquals(id(R.string.achievement_these_wounds_they_will_not_heal), unlockedBy { it.update("the bugs are Crawling under my skin") })
 
-        assertEquals(setOf<String>(), unlockedBy { menu ->
-            PlayGamesManager.achievementVirginMostLikelyCondition1 = true
-            PlayGamesManager.checkAchievementsOnUpdate(menu, post("b")) })
-        assertEquals(id(R.string.achievement_virgin_most_likely), unlockedBy { menu ->
+        assertEquals(none, unlockedBy { PlayGamesManager.achievementVirginMostLikelyCondition1 = true; it.update() })
+        assertEquals(id(R.string.achievement_virgin_most_likely), unlockedBy {
             PlayGamesManager.achievementVirginMostLikelyCondition1 = true
             PlayGamesManager.achievementVirginMostLikelyCondition2 = true
-            PlayGamesManager.checkAchievementsOnUpdate(menu, post("b")) })
-
-        assertEquals(setOf<String>(), unlockedBy { menu ->
-            PlayGamesManager.achievementLuckyRealLifeLoserCondition = 1
-            PlayGamesManager.checkAchievementsOnUpdate(menu, post("b")) })
-        assertEquals(id(R.string.achievement_lucky_real_life_loser), unlockedBy { menu ->
-            PlayGamesManager.achievementLuckyRealLifeLoserCondition = 2
-            PlayGamesManager.checkAchievementsOnUpdate(menu, post("b")) })
+            it.update()
+        })
+        assertEquals(none, unlockedBy { PlayGamesManager.achievementLuckyRealLifeLoserCondition = 1; it.update() })
+        assertEquals(id(R.string.achievement_lucky_real_life_loser),
+            unlockedBy { PlayGamesManager.achievementLuckyRealLifeLoserCondition = 2; it.update() })
     }
 }

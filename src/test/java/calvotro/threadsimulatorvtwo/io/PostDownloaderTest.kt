@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +40,6 @@ class PostDownloaderTest : PostDownloadManager {
     private fun thread(vararg replies: String) =
         """{"posts":[{"no":1,"name":"Anonymous","now":"01/01/25","com":"OP"}${replies.joinToString("") { ",$it" }}]}""".toByteArray()
 
-    @Before fun clear() = downloaded.clear()
     @After fun stop() = server.stop(0)
 
     override fun downloadPosts(n: Int) {}

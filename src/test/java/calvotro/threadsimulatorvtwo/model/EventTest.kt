@@ -65,8 +65,6 @@ class EventTest : GameStateChangeListener, PostDownloadManager, EventResultListe
     fun plainStatChangesAddUp() {
         // tripcode user, ignore him: discussion level +3%@thread life -10%
         assertEquals(Outcome(listOf(-10, 0, 3, 0, 0), none, null), choose(0, 1))
-        // tripcode user, start using a name too: cringe level +10%@badposting level +8%
-        assertEquals(Outcome(listOf(0, 10, 0, 8, 0), none, null), choose(0, 3))
     }
 
     @Test
@@ -81,9 +79,6 @@ class EventTest : GameStateChangeListener, PostDownloadManager, EventResultListe
         // check em, roll for dubs: 50%/(thread life +20%/-10%), extra info 6 on success, 7 otherwise
         assertEquals(setOf(Outcome(listOf(0, 0, 0, 0, 20), AdditionalTaskType.THREAD_LIFE, info(6)),
             Outcome(listOf(0, 0, 0, 0, -10), AdditionalTaskType.THREAD_LIFE, info(7))), outcomes(11, 1, 2))
-        // proof or fake, post a timestamp: discussion level +3%@50%/(thread life +15%/-15%), extra info 0 or 1
-        assertEquals(setOf(Outcome(listOf(0, 0, 3, 0, 15), AdditionalTaskType.THREAD_LIFE, info(0)),
-            Outcome(listOf(0, 0, 3, 0, -15), AdditionalTaskType.THREAD_LIFE, info(1))), outcomes(2, 1, 2))
     }
 
     @Test

@@ -2,13 +2,13 @@ package calvotro.threadsimulatorvtwo.ui
 
 import android.content.DialogInterface
 import android.view.View
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import calvotro.threadsimulatorvtwo.R
 import calvotro.threadsimulatorvtwo.freshState
 import calvotro.threadsimulatorvtwo.googleapi.BillingManager
 import calvotro.threadsimulatorvtwo.idleUntil
 import calvotro.threadsimulatorvtwo.launchMenu
+import calvotro.threadsimulatorvtwo.pressDialogButton
+import calvotro.threadsimulatorvtwo.shownDialogMessage
 import calvotro.threadsimulatorvtwo.text
 import com.android.billingclient.api.BillingClient
 import org.junit.Assert.assertEquals
@@ -36,19 +36,15 @@ class DlcActivityTest {
         return Robolectric.buildActivity(DlcActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
     }
 
-    private fun dialogShows(message: Int) = idleUntil {
-        (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }
-            ?.findViewById<TextView>(android.R.id.message)?.text?.toString() == ShadowDialog.getLatestDialog().context.getString(message)
-    }
-
-    private fun press(button: Int) = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+    private fun dialogShows(message: Int) =
+        idleUntil { shownDialogMessage() == ShadowDialog.getLatestDialog().context.getString(message) }
 
     @Test
     fun theStoreAnswersUnpaidSoRemovingAdsFails() {
         val dlc = openDlc()
         dlc.findViewById<View>(R.id.dlc_textview_remove_ads).performClick()
         dialogShows(R.string.info_ad_removal)
-        press(DialogInterface.BUTTON_POSITIVE)
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE)
         dialogShows(R.string.info_ad_removal_purchased_failure)
         assertFalse(BillingManager.adsRemoved)
     }
@@ -59,7 +55,7 @@ class DlcActivityTest {
         BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID)
         assertTrue(BillingManager.adsRemoved)
         dialogShows(R.string.info_ad_removal_purchased_1)
-        press(DialogInterface.BUTTON_NEUTRAL)
+        pressDialogButton(DialogInterface.BUTTON_NEUTRAL)
         dialogShows(R.string.info_ad_removal_purchased_2)
 
         val again = openDlc()

@@ -4,11 +4,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import calvotro.threadsimulatorvtwo.R
 import calvotro.threadsimulatorvtwo.awaitMove
 import calvotro.threadsimulatorvtwo.idleUntil
+import calvotro.threadsimulatorvtwo.pressDialogButton
+import calvotro.threadsimulatorvtwo.shownDialogMessage
 import calvotro.threadsimulatorvtwo.startThread
 import calvotro.threadsimulatorvtwo.text
 import org.junit.Assert.assertEquals
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class EventActivityTest {
@@ -82,14 +82,13 @@ class EventActivityTest {
         event.findViewById<TextView>(R.id.event_textview_option_1).performClick()
         event.findViewById<TextView>(R.id.event_textview_continue).performClick()
 
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val info = event.resources.getStringArray(R.array.events_additional_info)
-        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        val message = shownDialogMessage()
         assertTrue(message in listOf(info[6], info[7]))
         assertEquals(50, model.life.value)  // the result waits for the dialog
         val lives = mutableListOf<Int>()
         model.life.observeForever { lives.add(it) }
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        pressDialogButton(DialogInterface.BUTTON_NEUTRAL)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("$lives", (if (message == info[6]) 70 else 40) in lives)
         assertEquals(null, UIData.eventInProgress)

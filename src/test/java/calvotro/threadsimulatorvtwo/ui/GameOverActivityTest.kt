@@ -2,14 +2,16 @@ package calvotro.threadsimulatorvtwo.ui
 
 import android.content.DialogInterface
 import android.os.Looper
-import androidx.appcompat.app.AlertDialog
+import android.view.View
 import calvotro.threadsimulatorvtwo.R
 import calvotro.threadsimulatorvtwo.googleapi.PlayGamesManager
 import calvotro.threadsimulatorvtwo.io.StoredDataManager
 import calvotro.threadsimulatorvtwo.freshState
 import calvotro.threadsimulatorvtwo.idleUntil
 import calvotro.threadsimulatorvtwo.launchMenu
+import calvotro.threadsimulatorvtwo.pressDialogButton
 import calvotro.threadsimulatorvtwo.model.Post
+import calvotro.threadsimulatorvtwo.shownDialogMessage
 import calvotro.threadsimulatorvtwo.signIn
 import calvotro.threadsimulatorvtwo.text
 import com.google.android.gms.games.AchievementsClient
@@ -44,17 +46,17 @@ class GameOverActivityTest {
         assertEquals(first.resources.getStringArray(R.array.game_over)[2], first.text(R.id.game_over_textview_title))
         assertEquals(first.getString(R.string.game_over_score, 7), first.text(R.id.game_over_textview_score))
 
-        first.findViewById<android.view.View>(R.id.game_over_textview_leave).performClick()
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val rating = ShadowDialog.getLatestDialog() as AlertDialog
-        rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        first.findViewById<View>(R.id.game_over_textview_leave).performClick()
+        idleUntil { shownDialogMessage() == first.getString(R.string.info_play_store_rating) }
+        val rating = ShadowDialog.getLatestDialog()
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("market://details?id=calvotro.threadsimulatorvtwo", shadowOf(first).nextStartedActivity.dataString)
         assertTrue(first.isFinishing)
         idleUntil { runBlocking { StoredDataManager(first).isNotifiedAboutPlayStoreRating().first() } == true }
 
         val second = gameOver(0, 3)
-        second.findViewById<android.view.View>(R.id.game_over_textview_leave).performClick()
+        second.findViewById<View>(R.id.game_over_textview_leave).performClick()
         idleUntil { second.isFinishing }
         assertSame(rating, ShadowDialog.getLatestDialog())
     }

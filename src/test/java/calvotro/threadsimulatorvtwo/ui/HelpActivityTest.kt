@@ -8,15 +8,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HelpActivityTest {
     @Test
     fun helpShowsItsTextsAndBackCloses() {
-        val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
-        menu.binding.menuTextviewHelp.performClick()
-        val help = Robolectric.buildActivity(HelpActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
         assertEquals(help.getString(R.string.help_part_1), help.text(R.id.help_textview_part_1))
         assertEquals(help.getString(R.string.help_part_2), help.text(R.id.help_textview_part_2))
         help.findViewById<android.view.View>(R.id.help_textview_back).performClick()

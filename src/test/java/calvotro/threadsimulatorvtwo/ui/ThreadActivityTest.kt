@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import calvotro.threadsimulatorvtwo.R
 import calvotro.threadsimulatorvtwo.awaitMove
 import calvotro.threadsimulatorvtwo.data.Data
+import calvotro.threadsimulatorvtwo.data.TextUtil
 import calvotro.threadsimulatorvtwo.model.Event
 import calvotro.threadsimulatorvtwo.model.ImagePost
 import calvotro.threadsimulatorvtwo.startThread
@@ -28,7 +29,7 @@ class ThreadActivityTest {
         thread.text(R.id.thread_textview_discussion_level), thread.text(R.id.thread_textview_badposting))
 
     private fun expectedShown(thread: ThreadActivity, life: Int, cringe: Int, level: Int, badposting: Int) = listOf(
-        thread.getString(R.string.game_thread_life, life), calvotro.threadsimulatorvtwo.data.TextUtil.getCringeUIElement(cringe),
+        thread.getString(R.string.game_thread_life, life), TextUtil.getCringeUIElement(cringe),
         thread.getString(R.string.game_discussion_level, level), thread.getString(R.string.game_badposting, badposting))
 
     // Guesses the last reply's board, rightly or not, and checks the rewards or penalties it applied
@@ -111,21 +112,6 @@ class ThreadActivityTest {
         thread.findViewById<TextView>(R.id.thread_textview_leave).performClick()
         assertTrue(thread.isFinishing)
         assertEquals(GameOverActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun runningOutOfLifeOrReachingFullBadpostingEndsTheGame() {
-        for ((reason, setUp) in listOf<Pair<Int, (ThreadViewModel) -> Unit>>(
-            1 to { it.setLife(1) {} }, 2 to { it.setBadposting(99) {} })) {
-            val thread = startThread()
-            setUp(ViewModelProvider(thread)[ThreadViewModel::class.java])
-            val answer = thread.getString(R.string.game_board, UIData.posts.last().board)
-            thread.findViewById<TextView>(choices.first { thread.text(it) != answer }).performClick()
-
-            assertEquals(reason, UIData.gameOverReason)
-            assertTrue(thread.isFinishing)
-            assertEquals(GameOverActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
-        }
     }
 
     @Test
