@@ -72,18 +72,10 @@ class LeaderboardsClient internal constructor() {
 }
 
 class GamesClient internal constructor() {
-    var popupView: View? = null
-        private set
-    var popupGravity = 0
-        private set
+    // No Play Games popups show here: where and how to show them is not kept
+    fun setViewForPopups(view: View?) {}
 
-    fun setViewForPopups(view: View?) {
-        popupView = view
-    }
-
-    fun setGravityForPopups(gravity: Int) {
-        popupGravity = gravity
-    }
+    fun setGravityForPopups(gravity: Int) {}
 }
 
 class AnnotatedData<T>(private val data: T?) {
