@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 object FourChanServer {
@@ -22,8 +21,6 @@ object FourChanServer {
     private val opNumber = Regex("\"no\"\\s*:\\s*(\\d+)")
     private val tim = Regex("\"tim\"\\s*:\\s*(\\d+)")
 
-    private var server: HttpServer? = null
-    private var executor: ExecutorService? = null
     private var baseUrl: String? = null
 
     private class Response(val type: String, val body: ByteArray)
@@ -40,20 +37,9 @@ object FourChanServer {
         httpServer.createContext("/") { exchange -> respond(exchange, routes) }
         httpServer.executor = pool
         // Its dispatcher thread inherits daemon status from the starting thread: started from a
-        // daemon thread, the server does not keep the JVM alive if stop() is never called
+        // daemon thread, the server, never stopped, does not keep the JVM alive
         Thread { httpServer.start() }.apply { isDaemon = true; start(); join() }
-        server = httpServer
-        executor = pool
         return "http://127.0.0.1:${httpServer.address.port}".also { baseUrl = it }
-    }
-
-    @Synchronized
-    fun stop() {
-        server?.stop(0)
-        executor?.shutdownNow()
-        server = null
-        executor = null
-        baseUrl = null
     }
 
     // Maps "/{board}/..." paths to responses, for every board and every thread file
@@ -82,17 +68,13 @@ object FourChanServer {
 
     private fun respond(exchange: HttpExchange, routes: Map<String, Response>) {
         exchange.use {
-            val response = routes[exchange.requestURI.path]?.takeIf { exchange.requestMethod in setOf("GET", "HEAD") }
+            val response = routes[exchange.requestURI.path]?.takeIf { exchange.requestMethod == "GET" }
             if (response == null) {
                 exchange.sendResponseHeaders(404, -1)
             } else {
                 exchange.responseHeaders.add("Content-Type", response.type)
-                if (exchange.requestMethod == "HEAD") {
-                    exchange.sendResponseHeaders(200, -1)
-                } else {
-                    exchange.sendResponseHeaders(200, response.body.size.toLong())
-                    exchange.responseBody.write(response.body)
-                }
+                exchange.sendResponseHeaders(200, response.body.size.toLong())
+                exchange.responseBody.write(response.body)
             }
         }
     }
