@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import calvotro.threadsimulatorvtwo.googleapi.PlayGamesManager
 import calvotro.threadsimulatorvtwo.ui.MenuActivity
 import com.google.android.gms.games.Games
 import calvotro.threadsimulatorvtwo.ui.ThreadActivity
