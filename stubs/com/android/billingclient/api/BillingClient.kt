@@ -1,11 +1,14 @@
 // Stand-in for Google Play Billing (com.android.billingclient): a local store with one
 // product, "ad_removal". It never charges: launchBillingFlow answers BILLING_UNAVAILABLE,
 // buys nothing and tells no listener, and nothing at start-up owns anything.
+// A purchase stays unacknowledged until acknowledgePurchase is called with its token.
 // Test hooks (the only way to own a product):
-//   BillingClient.purchaseForTest(sku, responseCode = OK): with OK, records sku as owned and
-//     calls the PurchasesUpdatedListener of the most recently built client with OK and that
-//     Purchase; with any other code, calls it with that code and a null list, owning nothing.
-//   BillingClient.resetForTest(): forgets every owned purchase.
+//   BillingClient.purchaseForTest(sku, responseCode = OK, pending = false): with OK, records
+//     sku's purchase, purchased (or pending, not yet paid), and calls the PurchasesUpdatedListener
+//     of the most recently built client with OK and that Purchase; with any other code, calls it
+//     with that code and a null list, owning nothing.
+//   BillingClient.purchasesForTest(): the recorded purchases, as they stand now.
+//   BillingClient.resetForTest(): forgets every purchase and every client (as if no app ran).
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -21,11 +24,21 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     fun queryPurchasesAsync(skuType: String, listener: PurchasesResponseListener) {
         val purchases = if (skuType == SkuType.INAPP) {
-            owned.map { Purchase(listOf(it)) }.toMutableList()
+            owned.values.toMutableList()
         } else {
             mutableListOf()
         }
         listener.onQueryPurchasesResponse(BillingResult(BillingResponseCode.OK), purchases)
+    }
+
+    fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) {
+        val purchase = owned.values.find { it.purchaseToken == params.purchaseToken }
+        if (purchase?.purchaseState != Purchase.PurchaseState.PURCHASED) {
+            listener.onAcknowledgePurchaseResponse(BillingResult(BillingResponseCode.ITEM_NOT_OWNED))
+            return
+        }
+        owned[purchase.skus[0]] = Purchase(purchase.skus, purchase.purchaseState, purchase.purchaseToken, true)
+        listener.onAcknowledgePurchaseResponse(BillingResult(BillingResponseCode.OK))
     }
 
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult =
@@ -48,6 +61,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         const val OK = 0
         const val USER_CANCELED = 1
         const val BILLING_UNAVAILABLE = 3
+        const val ITEM_NOT_OWNED = 8
     }
 
     object SkuType {
@@ -55,23 +69,28 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     }
 
     companion object {
-        private val owned = linkedSetOf<String>()
+        private val owned = linkedMapOf<String, Purchase>()
         private var latest: BillingClient? = null
 
         fun newBuilder(context: Context): Builder = Builder()
 
-        fun purchaseForTest(sku: String, responseCode: Int = BillingResponseCode.OK) {
+        fun purchaseForTest(sku: String, responseCode: Int = BillingResponseCode.OK, pending: Boolean = false) {
             val listener = latest?.listener
             if (responseCode == BillingResponseCode.OK) {
-                owned.add(sku)
-                listener?.onPurchasesUpdated(BillingResult(responseCode), mutableListOf(Purchase(listOf(sku))))
+                val state = if (pending) Purchase.PurchaseState.PENDING else Purchase.PurchaseState.PURCHASED
+                val purchase = Purchase(listOf(sku), state, "token-$sku", false)
+                owned[sku] = purchase
+                listener?.onPurchasesUpdated(BillingResult(responseCode), mutableListOf(purchase))
             } else {
                 listener?.onPurchasesUpdated(BillingResult(responseCode), null)
             }
         }
 
+        fun purchasesForTest(): List<Purchase> = owned.values.toList()
+
         fun resetForTest() {
             owned.clear()
+            latest = null
         }
     }
 }

@@ -4,7 +4,30 @@ package com.android.billingclient.api
 
 class BillingResult(val responseCode: Int)
 
-class Purchase(val skus: List<String>)
+class Purchase(val skus: List<String>, val purchaseState: Int, val purchaseToken: String, val isAcknowledged: Boolean) {
+    object PurchaseState {
+        const val PURCHASED = 1
+        const val PENDING = 2
+    }
+}
+
+class AcknowledgePurchaseParams private constructor(val purchaseToken: String) {
+
+    class Builder internal constructor() {
+        private var purchaseToken = ""
+
+        fun setPurchaseToken(purchaseToken: String): Builder {
+            this.purchaseToken = purchaseToken
+            return this
+        }
+
+        fun build(): AcknowledgePurchaseParams = AcknowledgePurchaseParams(purchaseToken)
+    }
+
+    companion object {
+        fun newBuilder(): Builder = Builder()
+    }
+}
 
 class SkuDetails(val sku: String)
 
@@ -54,6 +77,10 @@ class BillingFlowParams private constructor(val skuDetails: SkuDetails?) {
 
 fun interface PurchasesUpdatedListener {
     fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?)
+}
+
+fun interface AcknowledgePurchaseResponseListener {
+    fun onAcknowledgePurchaseResponse(billingResult: BillingResult)
 }
 
 fun interface PurchasesResponseListener {

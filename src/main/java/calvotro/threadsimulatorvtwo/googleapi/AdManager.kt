@@ -56,7 +56,7 @@ object AdManager {
             if (interstitialAd != null) {
                 interstitialAd?.show(activity)
             } else {
-                loadAd(activity)
+                loadAd(activity.applicationContext)  // the ad's callbacks outlive this screen
             }
         }
     }

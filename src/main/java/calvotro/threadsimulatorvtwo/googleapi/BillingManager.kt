@@ -1,6 +1,7 @@
 package calvotro.threadsimulatorvtwo.googleapi
 
 import android.app.Activity
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -32,7 +33,11 @@ object BillingManager : PurchasesResponseListener {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK
                 && purchases != null) {
                 for (purchase in purchases) {
-                    dlcPurchaseListener?.onPurchase(purchase.skus[0])
+                    // A pending purchase is not paid yet: it is granted once it is purchased
+                    if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                        acknowledge(purchase)
+                        dlcPurchaseListener?.onPurchase(purchase.skus[0])
+                    }
                 }
             } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                 dlcPurchaseListener?.onPurchaseCancelled()
@@ -100,9 +105,21 @@ object BillingManager : PurchasesResponseListener {
         purchases: MutableList<Purchase>
     ) {
         for (purchase in purchases) {
-            if (purchase.skus.any { it == AD_REMOVAL_ID }) {
+            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED
+                && purchase.skus.any { it == AD_REMOVAL_ID }) {
+                acknowledge(purchase)
                 adsRemoved = true
             }
+        }
+    }
+
+    // The store refunds a purchase that is not acknowledged within a few days
+    private fun acknowledge(purchase: Purchase) {
+        if (!purchase.isAcknowledged) {
+            val params = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchase.purchaseToken)
+                .build()
+            billingClient.acknowledgePurchase(params) { }
         }
     }
 }

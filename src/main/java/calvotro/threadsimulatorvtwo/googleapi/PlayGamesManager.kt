@@ -98,6 +98,8 @@ object PlayGamesManager {
                 if (task.isSuccessful) {
                     signedInAccount = task.result!!
                     playGamesConnectionStatusListener.onConnectionStatusReceived(true)
+                } else {
+                    playGamesConnectionStatusListener.onConnectionStatusReceived(false)
                 }
             }
         }
@@ -107,6 +109,7 @@ object PlayGamesManager {
      * Function for signing the user out
      */
     fun signOut(activity: Activity) {
+        signedInAccount = null
         val signOutClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
         signOutClient.signOut().addOnCompleteListener(activity) { //Play Games sign out complete
         }

@@ -34,6 +34,7 @@ object ConnectionManager {
                     JSONObject(it)
                 }
             } else {
+                response.close()
                 null
             }
         } catch (exception: Exception) {
@@ -49,6 +50,7 @@ object ConnectionManager {
             if (response.isSuccessful) {
                 JSONArray(response.body()?.string())
             } else {
+                response.close()
                 null
             }
         } catch (exception: Exception) {

@@ -9,12 +9,15 @@ import android.graphics.Bitmap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import org.json.JSONArray
 import org.json.JSONObject
 
 object PostDownloader : PostImageDownloadListener {
+    // A failed request is asked for again after this pause
+    private const val RETRY_DELAY_MILLIS = 1000L
 
     fun downloadPost(context: Context, postDownloadManager: PostDownloadManager, board: String, opsPost: Boolean, n: Int) {
         CoroutineScope(Dispatchers.IO).launch {
@@ -23,6 +26,7 @@ object PostDownloader : PostImageDownloadListener {
             val catalogJSONArray: JSONArray? = ConnectionManager.getJSONArrayFromURL(url)
 
             if (catalogJSONArray == null) {
+                delay(RETRY_DELAY_MILLIS)
                 downloadPost(
                     context = context,
                     postDownloadManager = postDownloadManager,
@@ -41,6 +45,7 @@ object PostDownloader : PostImageDownloadListener {
                 val threadJSONObject = ConnectionManager.getJSONObjectFromURL(threadURL)
 
                 if (threadJSONObject == null) {
+                    delay(RETRY_DELAY_MILLIS)
                     downloadPost(
                         context = context,
                         postDownloadManager = postDownloadManager,

@@ -82,7 +82,7 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
                     val chanceToAdditional = Integer.parseInt(chanceToAdditionArray[0])
                     val rollToAdditional = Random().nextInt(100)
                     eventInProgress = manageChanceAndReturnAdditionalInfoIsBeingSent(eventResultListener, optionId, rollToAdditional)
-                    if(rollToAdditional <= chanceToAdditional){
+                    if(rollToAdditional < chanceToAdditional){
                         if (hasAdditionalTask[1].substring(0, 11) == "thread life")
                         {
                             adValue = Integer.parseInt(hasAdditionalTask[1].substring(12, hasAdditionalTask[1].length - 2))
@@ -126,7 +126,7 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
                     val chanceToAdditional = Integer.parseInt(isSpecOne[0].substring(0, isSpecOne[0].length - 1))
                     val rollToAdditional = Random().nextInt(100)
                     eventInProgress = manageChanceAndReturnAdditionalInfoIsBeingSent(eventResultListener, optionId, rollToAdditional)
-                    if(rollToAdditional <= chanceToAdditional){
+                    if(rollToAdditional < chanceToAdditional){
                         if (hasAdditionalTask[1].substring(0, 11) == "thread life")
                         {
                             adValue = Integer.parseInt(hasAdditionalTask[1].split("/".toRegex()).toTypedArray()[0].substring(12, hasAdditionalTask[1].split("/".toRegex()).toTypedArray()[0].length - 1))
@@ -228,7 +228,7 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
             {
                 var part1 = true
                 //50% and 50%
-                if (roll <= 50) {
+                if (roll < 50) {
                     part1 = true
                 } else {
                     part1 = false
@@ -245,7 +245,7 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
             8 -> if (optionId == 3)
             {
                 var part2 = true
-                if (roll <= 25) {
+                if (roll < 25) {
                     part2 = true
                 } else {
                     part2 = false
@@ -282,7 +282,7 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
             {
                 var part3 = true
                 //50% and 50%
-                if (roll <= 50) {
+                if (roll < 50) {
                     part3 = true
                 } else {
                     part3 = false
@@ -301,7 +301,7 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
                 {
                     var part4 = true
                     //50% and 50%
-                    if (roll <= 50) {
+                    if (roll < 50) {
                         part4 = true
                     } else {
                         part4 = false

@@ -14,6 +14,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 import kotlinx.coroutines.CoroutineScope
@@ -71,12 +72,13 @@ class GameOverActivity : AppCompatActivity(), LeaderboardScoreListener {
         AlertDialog.Builder(this)
             .setTitle(getString(R.string.info_play_store_rating_title))
             .setMessage(getString(R.string.info_play_store_rating))
-            .setPositiveButton(R.string.dialog_button_play_store_rating_positive) { _, _ ->
+            .setPositiveButton(R.string.dialog_button_play_store_rating_positive) { _, which ->
                 // leave a rating
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=calvotro.threadsimulatorvtwo")))
                 finish()
+                continuation.resume(which)
             }
-            .setNegativeButton(R.string.dialog_button_i_dont_care) { _, _ -> finish() }  // leave normally
+            .setNegativeButton(R.string.dialog_button_i_dont_care) { _, which -> finish(); continuation.resume(which) }  // leave normally
             .show()
     }
 

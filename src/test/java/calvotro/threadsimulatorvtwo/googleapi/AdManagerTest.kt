@@ -3,6 +3,7 @@ package calvotro.threadsimulatorvtwo.googleapi
 import calvotro.threadsimulatorvtwo.freshState
 import calvotro.threadsimulatorvtwo.launchMenu
 import calvotro.threadsimulatorvtwo.ui.GameOverActivity
+import com.android.billingclient.api.BillingClient
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,6 +17,7 @@ class AdManagerTest {
     @Before fun fresh() {
         freshState(AdManager::class.java, BillingManager::class.java)
         InterstitialAd.shownCount = 0
+        BillingClient.resetForTest()  // nobody owns the ad removal
     }
 
     private fun gameOver() = Robolectric.buildActivity(GameOverActivity::class.java).setup()

@@ -1,6 +1,7 @@
 package calvotro.threadsimulatorvtwo.ui
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import calvotro.threadsimulatorvtwo.R
 import calvotro.threadsimulatorvtwo.freshState
@@ -13,6 +14,7 @@ import calvotro.threadsimulatorvtwo.text
 import com.android.billingclient.api.BillingClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -64,6 +66,18 @@ class DlcActivityTest {
     }
 
     @Test
+    fun onlyAPaidPurchaseRemovesAdsAndTheAppAcknowledgesIt() {
+        openDlc()
+        BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID, pending = true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(BillingManager.adsRemoved)
+        assertNull(shownDialogMessage())
+        BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID)  // now paid
+        assertTrue(BillingManager.adsRemoved)
+        assertTrue(BillingClient.purchasesForTest().single().isAcknowledged)
+    }
+
+    @Test
     fun aCancelledPurchaseAndAStoreErrorEachHaveTheirDialog() {
         openDlc()
         BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID, BillingClient.BillingResponseCode.USER_CANCELED)
@@ -74,11 +88,10 @@ class DlcActivityTest {
     }
 
     @Test
-    fun anOwnedAdRemovalIsRestoredAtStart() {
-        launchMenu()
-        BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID)
-        BillingManager.adsRemoved = false  // as a new process starts
+    fun anOwnedAdRemovalIsRestoredAndAcknowledgedAtStart() {
+        BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID)  // paid while the app was not running
         launchMenu()
         assertTrue(BillingManager.adsRemoved)
+        assertTrue(BillingClient.purchasesForTest().single().isAcknowledged)
     }
 }
