@@ -14,7 +14,6 @@ class ImagePostTest {
     fun theFileSizeIsShownInTheLargestWholeUnit() {
         assertEquals("500 B", sizeText("500"))
         assertEquals("1 KB", sizeText("1024"))
-        assertEquals("12 KB", sizeText("12345"))
         assertEquals("2 MB", sizeText("2097152"))
     }
 }

@@ -52,20 +52,6 @@ class DlcActivityTest {
     }
 
     @Test
-    fun aPurchaseRemovesAdsAndTheScreenSaysSo() {
-        openDlc()
-        BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID)
-        assertTrue(BillingManager.adsRemoved)
-        dialogShows(R.string.info_ad_removal_purchased_1)
-        pressDialogButton(DialogInterface.BUTTON_NEUTRAL)
-        dialogShows(R.string.info_ad_removal_purchased_2)
-
-        val again = openDlc()
-        assertEquals(View.INVISIBLE, again.findViewById<View>(R.id.dlc_textview_remove_ads).visibility)
-        assertEquals(again.getString(R.string.dlc_3), again.text(R.id.dlc_textview_dlc_3))
-    }
-
-    @Test
     fun onlyAPaidPurchaseRemovesAdsAndTheAppAcknowledgesIt() {
         openDlc()
         BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID, pending = true)
@@ -75,6 +61,13 @@ class DlcActivityTest {
         BillingClient.purchaseForTest(BillingManager.AD_REMOVAL_ID)  // now paid
         assertTrue(BillingManager.adsRemoved)
         assertTrue(BillingClient.purchasesForTest().single().isAcknowledged)
+        dialogShows(R.string.info_ad_removal_purchased_1)
+        pressDialogButton(DialogInterface.BUTTON_NEUTRAL)
+        dialogShows(R.string.info_ad_removal_purchased_2)
+
+        val again = openDlc()
+        assertEquals(View.INVISIBLE, again.findViewById<View>(R.id.dlc_textview_remove_ads).visibility)
+        assertEquals(again.getString(R.string.dlc_3), again.text(R.id.dlc_textview_dlc_3))
     }
 
     @Test

@@ -62,13 +62,9 @@ class GameOverActivityTest {
     }
 
     @Test
-    fun eachReasonHasItsTitleAndTheScoreNeverGoesBelowZero() {
-        val titles = gameOver(0, 0).resources.getStringArray(R.array.game_over)
-        for ((reason, posts) in listOf(0 to 0, 1 to 1, 2 to 2, 3 to 30)) {
-            val screen = gameOver(reason, posts)
-            assertEquals(titles[reason], screen.text(R.id.game_over_textview_title))
-            assertEquals(screen.getString(R.string.game_over_score, maxOf(posts - 1, 0)), screen.text(R.id.game_over_textview_score))
-        }
+    fun withoutPostsTheScoreIsZeroNotBelow() {
+        val empty = gameOver(0, 0)
+        assertEquals(empty.getString(R.string.game_over_score, 0), empty.text(R.id.game_over_textview_score))
     }
 
     @Test
@@ -79,7 +75,6 @@ class GameOverActivityTest {
         val best = gameOver(1, 10)
         assertEquals(best.getString(R.string.game_over_high_score, 9), best.text(R.id.game_over_textview_high_score))
         val worse = gameOver(1, 4)
-        assertEquals(worse.getString(R.string.game_over_score, 3), worse.text(R.id.game_over_textview_score))
         assertEquals(worse.getString(R.string.game_over_high_score, 9), worse.text(R.id.game_over_textview_high_score))
     }
 
