@@ -2,6 +2,7 @@ package calvotro.threadsimulatorvtwo.model
 
 import calvotro.threadsimulatorvtwo.R
 import calvotro.threadsimulatorvtwo.data.Data
+import calvotro.threadsimulatorvtwo.data.POSTS_DOWNLOADED_EACH_TURN
 import calvotro.threadsimulatorvtwo.googleapi.PlayGamesManager
 import calvotro.threadsimulatorvtwo.io.PostDownloadManager
 import calvotro.threadsimulatorvtwo.ui.UIData
@@ -328,7 +329,7 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
         var additionalTaskValue = 0
         fun doResult(){
             gameStateChangeListener.onGameStateChange(lifeEffect, cringeEffect, discussionLevelEffect, badpostingEffect, additionalTaskType, additionalTaskValue)
-            postDownloadManager.downloadPosts(3)
+            postDownloadManager.downloadPosts(POSTS_DOWNLOADED_EACH_TURN)
         }
     }
 

@@ -35,7 +35,7 @@ class DlcActivity: AppCompatActivity(), DlcPurchaseListener {
     }
 
     override fun onPurchase(purchase: String) {
-        if(purchase == "ad_removal") {
+        if(purchase == BillingManager.AD_REMOVAL_ID) {
 
             BillingManager.adsRemoved = true
             showAdRemovalSuccessful()

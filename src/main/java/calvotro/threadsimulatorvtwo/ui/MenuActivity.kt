@@ -77,7 +77,7 @@ class MenuActivity : AppCompatActivity(), ConnectionCheckListener, PlayGamesConn
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 9001) {
+        if (requestCode == PlayGamesManager.RC_SIGN_IN) {
             PlayGamesManager.respondToSigningIn(
                 this,
                 data!!,

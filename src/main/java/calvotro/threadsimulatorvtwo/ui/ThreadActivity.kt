@@ -1,7 +1,11 @@
 package calvotro.threadsimulatorvtwo.ui
 
 import calvotro.threadsimulatorvtwo.R
+import calvotro.threadsimulatorvtwo.data.CRINGE_NORMALIZATION
+import calvotro.threadsimulatorvtwo.data.CRINGE_PENALTY
 import calvotro.threadsimulatorvtwo.data.Data
+import calvotro.threadsimulatorvtwo.data.ONE_PENALTY_PER_POINTS
+import calvotro.threadsimulatorvtwo.data.POSTS_DOWNLOADED_EACH_TURN
 import calvotro.threadsimulatorvtwo.data.RandomUtil
 import calvotro.threadsimulatorvtwo.data.TextUtil
 import calvotro.threadsimulatorvtwo.databinding.ActivityThreadBinding
@@ -155,7 +159,7 @@ class ThreadActivity : AppCompatActivity(), PostDownloadManager, GameStateChange
 
                 // Show the first 3 posts, then multiples of 3 after that for each decision.
                 if (UIData.posts.size == 1)
-                    downloadPosts(3)
+                    downloadPosts(POSTS_DOWNLOADED_EACH_TURN)
                 else {
                     // If there are more posts to download, continue downloading.
                     // Else the player can make a decision based on the posts shown.
@@ -180,7 +184,7 @@ class ThreadActivity : AppCompatActivity(), PostDownloadManager, GameStateChange
         if (cringe < 0) {
             var timesUntilZero = 0
             while (cringe <= 0) { // Continue until cringe becomes positive
-                cringe += 15
+                cringe += ONE_PENALTY_PER_POINTS
                 timesUntilZero++
             }
             // Reduce thread life based on the number of times until cringe is 0.
@@ -189,7 +193,7 @@ class ThreadActivity : AppCompatActivity(), PostDownloadManager, GameStateChange
             // Reduce discussion level based on the number of steps until cringe drops below 0.
             var timesUntilZero = 0
             while (cringe >= 0) {
-                cringe -= 15
+                cringe -= ONE_PENALTY_PER_POINTS
                 timesUntilZero++
             }
             model.setLevel(model.level.value!! - timesUntilZero)
@@ -296,7 +300,7 @@ class ThreadActivity : AppCompatActivity(), PostDownloadManager, GameStateChange
                 intent.putExtra("badposting", model.badposting.value as Serializable?)
                 startActivity(intent)
             } else
-                downloadPosts(3)
+                downloadPosts(POSTS_DOWNLOADED_EACH_TURN)
         }
     }
 
@@ -312,11 +316,11 @@ class ThreadActivity : AppCompatActivity(), PostDownloadManager, GameStateChange
         model.setBadposting(model.badposting.value!! - reward[2], this::finishGame) // Reduce badposting on success.
 
         if (model.cringe.value!! > 0) { // Cringe buff state
-            model.setCringe(model.cringe.value!! - 8)
+            model.setCringe(model.cringe.value!! - CRINGE_NORMALIZATION)
             if (model.cringe.value!! < 0) model.setCringe(0) // Reset 0 if cringe exceeds bounds
         } else {
             if (model.cringe.value!! < 0) { // Cringe penalty state
-                model.setCringe(model.cringe.value!! + 8)
+                model.setCringe(model.cringe.value!! + CRINGE_NORMALIZATION)
                 if (model.cringe.value!! > 0) model.setCringe(0) // Reset to 0 if cringe exceeds bounds
             }
         }
@@ -334,11 +338,11 @@ class ThreadActivity : AppCompatActivity(), PostDownloadManager, GameStateChange
         model.setBadposting(model.badposting.value!! + penalties[2], this::finishGame) // Increase badposting on mistake
 
         if (model.cringe.value!! > 0) { // Cringe buff state
-            model.setCringe(model.cringe.value!! + 16)
+            model.setCringe(model.cringe.value!! + CRINGE_PENALTY)
             if (model.cringe.value!! > 100) model.setCringe(100) // Cap cringe at 100
         } else {
             if (model.cringe.value!! < 0) { // Cringe penalty state
-                model.setCringe(model.cringe.value!! - 16)
+                model.setCringe(model.cringe.value!! - CRINGE_PENALTY)
                 if (model.cringe.value!! < -100) model.setCringe(-100) // Cap cringe at -100
             }
         }
