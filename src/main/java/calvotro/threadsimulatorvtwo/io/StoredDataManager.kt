@@ -24,9 +24,7 @@ class StoredDataManager(val context: Context) {
     fun isNotifiedAboutPlayStoreRating(): Flow<Boolean?> {
         return dataStore.data
             .map { preferences ->
-                val notifiedAboutPlayStoreRating =
-                    preferences[NOTIFIED_ABOUT_PLAY_STORE_RATING]
-                notifiedAboutPlayStoreRating
+                preferences[NOTIFIED_ABOUT_PLAY_STORE_RATING]
             }
     }
 

@@ -37,8 +37,7 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
             3 -> Data.getEvent(context, Data.EventType.RESULTS_3)[this.id]
             else -> ""
         }
-        val results = resultsRaw.split("@".toRegex()).toTypedArray()
-        return results
+        return resultsRaw.split("@".toRegex()).toTypedArray()
     }
 
     fun doResult(eventResultListener: EventResultListener, id: Int){
@@ -227,14 +226,8 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
         when(id){ //EVENT ID
             2 -> if (optionId == 1)
             {
-                var part1 = true
                 //50% and 50%
                 if (roll < 50) {
-                    part1 = true
-                } else {
-                    part1 = false
-                }
-                if (part1) {
                     PlayGamesManager.achievementLuckyRealLifeLoserCondition+=1
                     eventResultListener.onAdditionalEventInfoSent(Data.getEvent(context, Data.EventType.ADDITIONAL_INFO)[0])
                 } else {
@@ -245,13 +238,7 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
             5 -> PlayGamesManager.achievementVirginMostLikelyCondition1 = true
             8 -> if (optionId == 3)
             {
-                var part2 = true
                 if (roll < 25) {
-                    part2 = true
-                } else {
-                    part2 = false
-                }
-                if (part2) {
                     PlayGamesManager.achievementLuckyRealLifeLoserCondition +=1
                     eventResultListener.onAdditionalEventInfoSent(Data.getEvent(context, Data.EventType.ADDITIONAL_INFO)[2])
                 } else {
@@ -263,14 +250,8 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
             }
             10 -> if (optionId == 3)
             {
-                var part3 = true
                 //25% and 75%
                 if (roll < 25) {
-                    part3 = true
-                } else {
-                    part3 = false
-                }
-                if (part3) {
                     PlayGamesManager.achievementLuckyRealLifeLoserCondition +=1
                     eventResultListener.onAdditionalEventInfoSent(Data.getEvent(context, Data.EventType.ADDITIONAL_INFO)[4])
                 } else {
@@ -281,14 +262,8 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
             }
             11 -> if (optionId == 1)
             {
-                var part3 = true
                 //50% and 50%
                 if (roll < 50) {
-                    part3 = true
-                } else {
-                    part3 = false
-                }
-                if (part3) {
                     eventResultListener.onAdditionalEventInfoSent(Data.getEvent(context, Data.EventType.ADDITIONAL_INFO)[6])
                 } else {
                     PlayGamesManager.achievementLuckyRealLifeLoserCondition +=1
@@ -300,14 +275,8 @@ class Event(val context: Context, private val postDownloadManager: PostDownloadM
                 PlayGamesManager.achievementVirginMostLikelyCondition2 = true
                 if (optionId == 1)
                 {
-                    var part4 = true
                     //50% and 50%
                     if (roll < 50) {
-                        part4 = true
-                    } else {
-                        part4 = false
-                    }
-                    if (part4) {
                         PlayGamesManager.achievementLuckyRealLifeLoserCondition+=1
                         eventResultListener.onAdditionalEventInfoSent(Data.getEvent(context, Data.EventType.ADDITIONAL_INFO)[8])
                     } else {

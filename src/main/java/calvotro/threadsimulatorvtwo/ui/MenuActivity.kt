@@ -35,9 +35,7 @@ class MenuActivity : AppCompatActivity(), ConnectionCheckListener, PlayGamesConn
 
         binding.menuTextviewStart.setOnClickListener {
             if (UIData.connectedToFourChan) {
-
-                val threadActivity = Intent(this, ThreadActivity::class.java)
-                startActivity(threadActivity)
+                startActivity(Intent(this, ThreadActivity::class.java))
             }
         }
 

@@ -441,7 +441,6 @@ class ThreadActivity : AppCompatActivity(), PostDownloadManager, GameStateChange
             if (post is ImagePost) {
                 val fileData = post.filename + " (" + post.fileSize + ", " + post.fileWidth + "x" + post.fileHeight + ")"
                 fileInfo.text = getString(R.string.game_post_file, fileData)
-                post.fileSize
                 holder.itemView.findViewById<ImageView>(R.id.post_list_image).setImageBitmap(post.image)
                 fileInfo.setVisibility(View.VISIBLE)
             } else {
