@@ -3,7 +3,7 @@ package calvotro.threadsimulatorvtwo.ui
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class ThreadActivitySpecialInlinedViewModelsDefaultClosure2(private val activity: ComponentActivity) :
+class ThreadActivityViewModelStoreProducer(private val activity: ComponentActivity) :
     Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore
